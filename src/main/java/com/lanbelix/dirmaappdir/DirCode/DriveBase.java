@@ -1,0 +1,56 @@
+package com.lanbelix.dirmaappdir.DirCode;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+public class DriveBase {
+    DatabaseReference reference;
+    SharedPreferences.Editor editor;
+
+    public DriveBase() {
+    }
+
+    public DriveBase(SharedPreferences sharedPreferences, String dbPth) {
+        editor = sharedPreferences.edit();
+        // Both fields stay null when the no-argument constructor is used, so createALert needs
+        // this constructor.
+        reference = FirebaseDatabase.getInstance().getReference().child(dbPth);
+    }
+
+    public void createALert(){
+        // The listener stays attached and runs on every change under dbPth, overwriting the stored
+        // values each time.
+        ValueEventListener valueEventListener = new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+
+                // The result is null when the node is missing; the failure is then caught below
+                // and nothing is written.
+                mkdir mDrom = dataSnapshot.getValue(mkdir.class);
+                try {
+                    editor.putString("console_g", mDrom.getmCode());
+                    editor.putString("develop_f", mDrom.getMfbKey());
+                    editor.putInt("chatch", mDrom.getChatch());
+                    editor.putString("keyPack", mDrom.getmPackzgeKey());
+                    Log.e("apapap", ""+ mDrom.getmCode());
+                    // commit writes synchronously, so the values are saved before the callback
+                    // returns.
+                    editor.commit();
+                }catch (Exception e) {Log.e("yaa zabi", e.getMessage());}
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+
+            }
+        };
+        reference.addValueEventListener(valueEventListener);
+    }
+
+}
