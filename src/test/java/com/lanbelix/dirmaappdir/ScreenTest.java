@@ -46,11 +46,10 @@ public abstract class ScreenTest {
     }
 
     /** Points the Firebase replacements at a folder holding only this database. */
-    File useDatabase(String json) throws IOException {
+    void useDatabase(String json) throws IOException {
         File dir = folder.newFolder();
         Files.write(new File(dir, "database.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.dir", dir.getPath());
-        return dir;
     }
 
     static void click(Activity activity, String label) {
