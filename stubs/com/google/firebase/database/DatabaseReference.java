@@ -27,7 +27,7 @@ public class DatabaseReference {
     }
 
     /** Hands the listener the node's current value once, on the main thread. */
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +41,6 @@ public class DatabaseReference {
                 listener.onDataChange(new DataSnapshot(node));
             }
         });
-        return listener;
     }
 
     private Object read() throws IOException, JSONException {

@@ -78,6 +78,7 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bitmap= BitmapFactory.decodeFile(mpopdir.getAbsolutePath());
+                    mpopdir.delete();
                     // decodeFile returns null for a missing or undecodable file; the banner is
                     // then left unchanged.
                     if(bitmap!=null)
@@ -249,6 +250,7 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
         // deer_intent is set only in do_next_effect and onBackPressed, before any ad is shown, so
         // it is set whenever modeAd can be "clicked".
         if(modeAd.equals("clicked")) {
+            modeAd="closed";
             startActivity(deer_intent);
         }
     }

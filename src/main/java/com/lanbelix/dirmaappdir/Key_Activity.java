@@ -67,6 +67,7 @@ public class Key_Activity extends AppCompatActivity {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bitmap= BitmapFactory.decodeFile(mpopdir.getAbsolutePath());
+                    mpopdir.delete();
                     if(bitmap!=null)
                         bannerPanel.setImageBitmap(bitmap);
                 }

@@ -18,6 +18,7 @@ public class MainActivity extends AppCompatActivity {
     IconRoundCornerProgressBar prg;
 SharedPreferences androidData;
 DriveBase generate;
+CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,7 +28,7 @@ DriveBase generate;
         prg=findViewById(R.id.prg);
         prg.setMax(100);
 
-         new CountDownTimer(10000, 100) {
+         timer = new CountDownTimer(10000, 100) {
 
             public void onTick(long millisUntilFinished) {
                 // Ten 100 ms ticks per percent: 10000 ms left gives 0, 5000 ms gives 50. The last
@@ -46,6 +47,12 @@ DriveBase generate;
     protected void onStart() {
         super.onStart();
         generate.createALert();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 

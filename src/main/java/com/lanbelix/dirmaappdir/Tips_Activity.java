@@ -239,8 +239,10 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
     protected void onRestart() {
         super.onRestart();
         // Returning after an ad click finishes the move that the dismiss callback skipped.
-        if (modeAd.equals("clicked"))
+        if (modeAd.equals("clicked")) {
+            modeAd = "closed";
             startActivity(deer_intent);
+        }
     }
 
     private void GenerateAds() {

@@ -86,6 +86,7 @@ public class start_activity extends AppCompatActivity {
 
                     // Runs only on success; a failed download leaves the banner unchanged.
                     Bitmap bitmap = BitmapFactory.decodeFile(mpopdir.getAbsolutePath());
+                    mpopdir.delete();
                     bannerPanel.setImageBitmap(bitmap);
                 }
             });
@@ -194,8 +195,10 @@ public class start_activity extends AppCompatActivity {
     protected void onRestart() {
         super.onRestart();
         // Completes the pending navigation after the user comes back from an ad click.
-        if (modeAd.equals("clicked"))
+        if (modeAd.equals("clicked")) {
+            modeAd = "closed";
             startActivity(deer_intent);
+        }
     }
 
     @Override

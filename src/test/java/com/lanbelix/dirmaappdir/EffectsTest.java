@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +60,19 @@ public class EffectsTest extends ScreenTest {
         effects.onBackPressed();
         assertFalse(effects.mInter.isAdLoaded());
         assertOpened(effects, start_activity.class);
+    }
+
+    @Test
+    public void afterAnAdClickTheMenuOpensOnReturnOnce() throws Exception {
+        storeSettings("unit", "", 1);
+        ActivityController<Deer_activity> controller = Robolectric.buildActivity(Deer_activity.class).setup();
+        Deer_activity effects = controller.get();
+        effects.onBackPressed();
+        assertOpened(effects, start_activity.class);
+        returnAfterAdClick(controller, effects.start_ads);
+        assertOpened(effects, start_activity.class);
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(effects).getNextStartedActivity());
     }
 
     static void assertGroupShown(Deer_activity effects, int group) {

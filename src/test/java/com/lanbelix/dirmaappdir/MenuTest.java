@@ -4,13 +4,9 @@ import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 
-import com.google.android.gms.ads.AdListener;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,20 +86,10 @@ public class MenuTest extends ScreenTest {
         start_activity menu = controller.get();
         click(menu, "Wallpapers");
         assertOpened(menu, Tips_Activity.class);
-        // The next ad is clicked: the user leaves for the ad's page and comes back.
-        AdListener ad = adListener(menu.start_ads);
-        ad.onAdOpened();
-        ad.onAdClicked();
-        ad.onAdClosed();
-        assertNull(shadowOf(menu).getNextStartedActivity());
-        controller.pause().stop().restart().start().resume();
+        returnAfterAdClick(controller, menu.start_ads);
         assertOpened(menu, Tips_Activity.class);
-    }
-
-    /** The listener that the screen gave its AdMob ad, to play a click that no stand-in ad gets. */
-    static AdListener adListener(com.google.android.gms.ads.InterstitialAd ad) throws Exception {
-        Field listener = ad.getClass().getDeclaredField("adListener");
-        listener.setAccessible(true);
-        return (AdListener) listener.get(ad);
+        // Back on the menu later, it stays.
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 }

@@ -8,20 +8,26 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the screen tests share: the app's settings, a data folder of a test's own, clicks by label. */
@@ -67,5 +73,20 @@ public abstract class ScreenTest {
     static int bannerWidth(Activity activity) {
         ImageView banner = activity.findViewById(R.id.bannerPanel);
         return ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth();
+    }
+
+    /**
+     * Plays a click on the screen's next AdMob ad, which no stand-in ad gets, through the listener
+     * that the screen gave it; the close then opens nothing, and the user comes back from the ad.
+     */
+    static void returnAfterAdClick(ActivityController<? extends Activity> screen, InterstitialAd ad) throws Exception {
+        Field field = ad.getClass().getDeclaredField("adListener");
+        field.setAccessible(true);
+        AdListener listener = (AdListener) field.get(ad);
+        listener.onAdOpened();
+        listener.onAdClicked();
+        listener.onAdClosed();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        screen.pause().stop().restart().start().resume();
     }
 }

@@ -4,6 +4,7 @@ import com.akexorcist.roundcornerprogressbar.IconRoundCornerProgressBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -24,6 +25,16 @@ public class SplashTest extends ScreenTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(100, prg.getProgress(), 0);
         assertOpened(splash, start_activity.class);
+    }
+
+    @Test
+    public void leavingBeforeTenSecondsOpensNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

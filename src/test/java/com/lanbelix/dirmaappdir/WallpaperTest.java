@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,5 +54,18 @@ public class WallpaperTest extends ScreenTest {
         assertNull(shadowOf(tips).getNextStartedActivity());
         tips.onBackPressed();
         assertOpened(tips, start_activity.class);
+    }
+
+    @Test
+    public void afterAnAdClickTheMenuOpensOnReturnOnce() throws Exception {
+        storeSettings("unit", "", 1);
+        ActivityController<Tips_Activity> controller = Robolectric.buildActivity(Tips_Activity.class).setup();
+        Tips_Activity tips = controller.get();
+        tips.onBackPressed();
+        assertOpened(tips, start_activity.class);
+        returnAfterAdClick(controller, tips.start_ads);
+        assertOpened(tips, start_activity.class);
+        controller.pause().stop().restart().start().resume();
+        assertNull(shadowOf(tips).getNextStartedActivity());
     }
 }

@@ -24,8 +24,8 @@ public class DriveBase {
     }
 
     public void createALert(){
-        // The listener stays attached and runs on every change under dbPth, overwriting the stored
-        // values each time.
+        // Reads dbPth once each call and then lets the listener go, so each onStart stores the
+        // values afresh.
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -50,7 +50,7 @@ public class DriveBase {
 
             }
         };
-        reference.addValueEventListener(valueEventListener);
+        reference.addListenerForSingleValueEvent(valueEventListener);
     }
 
 }
