@@ -69,10 +69,7 @@ public class EffectsTest extends ScreenTest {
         Deer_activity effects = controller.get();
         effects.onBackPressed();
         assertOpened(effects, start_activity.class);
-        returnAfterAdClick(controller, effects.start_ads);
-        assertOpened(effects, start_activity.class);
-        controller.pause().stop().restart().start().resume();
-        assertNull(shadowOf(effects).getNextStartedActivity());
+        assertAdClickOpensOnReturnOnce(controller, effects.start_ads, start_activity.class);
     }
 
     static void assertGroupShown(Deer_activity effects, int group) {

@@ -10,7 +10,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,10 +85,6 @@ public class MenuTest extends ScreenTest {
         start_activity menu = controller.get();
         click(menu, "Wallpapers");
         assertOpened(menu, Tips_Activity.class);
-        returnAfterAdClick(controller, menu.start_ads);
-        assertOpened(menu, Tips_Activity.class);
-        // Back on the menu later, it stays.
-        controller.pause().stop().restart().start().resume();
-        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertAdClickOpensOnReturnOnce(controller, menu.start_ads, Tips_Activity.class);
     }
 }

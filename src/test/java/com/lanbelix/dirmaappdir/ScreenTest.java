@@ -77,9 +77,11 @@ public abstract class ScreenTest {
 
     /**
      * Plays a click on the screen's next AdMob ad, which no stand-in ad gets, through the listener
-     * that the screen gave it; the close then opens nothing, and the user comes back from the ad.
+     * that the screen gave it: the close opens nothing, the user's return from the ad opens the
+     * next screen, and a later return to this screen opens nothing more.
      */
-    static void returnAfterAdClick(ActivityController<? extends Activity> screen, InterstitialAd ad) throws Exception {
+    static void assertAdClickOpensOnReturnOnce(ActivityController<? extends Activity> screen, InterstitialAd ad,
+            Class<? extends Activity> next) throws Exception {
         Field field = ad.getClass().getDeclaredField("adListener");
         field.setAccessible(true);
         AdListener listener = (AdListener) field.get(ad);
@@ -88,5 +90,8 @@ public abstract class ScreenTest {
         listener.onAdClosed();
         assertNull(shadowOf(screen.get()).getNextStartedActivity());
         screen.pause().stop().restart().start().resume();
+        assertOpened(screen.get(), next);
+        screen.pause().stop().restart().start().resume();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }

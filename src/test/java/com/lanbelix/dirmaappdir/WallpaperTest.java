@@ -63,9 +63,6 @@ public class WallpaperTest extends ScreenTest {
         Tips_Activity tips = controller.get();
         tips.onBackPressed();
         assertOpened(tips, start_activity.class);
-        returnAfterAdClick(controller, tips.start_ads);
-        assertOpened(tips, start_activity.class);
-        controller.pause().stop().restart().start().resume();
-        assertNull(shadowOf(tips).getNextStartedActivity());
+        assertAdClickOpensOnReturnOnce(controller, tips.start_ads, start_activity.class);
     }
 }
