@@ -95,11 +95,11 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
               // The market: scheme needs a store app. If starting it throws, the same package id
               // opens as a web link. An empty "keyPack" still gives a link with an empty id.
               try{
-                  startActivity(new Intent("android.intent.action.VIEW",
+                  startActivity(new Intent(Intent.ACTION_VIEW,
                           Uri.parse("market://details?id=" + androidData.getString("keyPack",""))));
               }
             catch (Exception e){
-                startActivity(new Intent("android.intent.action.VIEW",
+                startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" +androidData.getString("keyPack",""))));
 
             }

@@ -82,11 +82,11 @@ public class Key_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try{
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + androidData.getString("keyPack",""))));
                 }
                 catch (Exception e){
-                    startActivity(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" +androidData.getString("keyPack",""))));
 
                 }
@@ -142,9 +142,8 @@ public class Key_Activity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
-                // Error code 3 is AdMob's no-fill code. It is saved permanently so future screens
-                // skip loading.
-                if(loadAdError.getCode()==3){
+                // A no-fill failure is saved permanently so future screens skip loading.
+                if(loadAdError.getCode()==AdRequest.ERROR_CODE_NO_FILL){
                     editor.putInt("limitDeer",1);
                     editor.commit();
                 }
@@ -165,8 +164,7 @@ public class Key_Activity extends AppCompatActivity {
                 txt_guid.setImageResource(char7[index]);
             }
           else {
-                Intent DockPapaya=new Intent(this,start_activity.class);
-               startActivity(DockPapaya);
+               startActivity(new Intent(this,start_activity.class));
             }
         }
         else if(view.getId()==R.id.prv_step){

@@ -2,6 +2,8 @@ package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's AdRequest: the stand-in ad needs nothing from it. */
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private AdRequest() {
     }
 

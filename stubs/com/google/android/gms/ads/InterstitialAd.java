@@ -42,7 +42,7 @@ public class InterstitialAd {
                 loading = false;
                 loaded = !adUnitId.isEmpty();
                 if (loaded) adListener.onAdLoaded();
-                else adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL));
+                else adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL));
             }
         });
     }

@@ -2,8 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for AdMob's LoadAdError. */
 public class LoadAdError {
-    static final int NO_FILL = 3;
-
     private final int code;
 
     LoadAdError(int code) {
