@@ -73,12 +73,12 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
         try {
             // The download's success callback reads this same file, so it must be final to be
             // captured. On an IOException the banner keeps its layout image.
-            final  File mpopdir= File.createTempFile("imgDir","png");
-            storageReference.getFile(mpopdir).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+            final  File bannerFile= File.createTempFile("imgDir","png");
+            storageReference.getFile(bannerFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                    Bitmap bitmap= BitmapFactory.decodeFile(mpopdir.getAbsolutePath());
-                    mpopdir.delete();
+                    Bitmap bitmap= BitmapFactory.decodeFile(bannerFile.getAbsolutePath());
+                    bannerFile.delete();
                     // decodeFile returns null for a missing or undecodable file; the banner is
                     // then left unchanged.
                     if(bitmap!=null)
@@ -201,7 +201,7 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
     /**
      * Hides every button and clears the overlay, so each group starts from a blank state.
      */
-    private void vontinue(){
+    private void hide_all_effects(){
         space_effect.setVisibility(View.INVISIBLE);
         f_shift.setVisibility(View.INVISIBLE);
         shift_effect.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
      * Values outside 0..4 leave every button hidden.
      */
     private void Change_Group(int i){
-        vontinue();
+        hide_all_effects();
         if(i==0){
             up_effect.setVisibility(View.VISIBLE);
             down_effect.setVisibility(View.VISIBLE);

@@ -31,8 +31,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Eight-step guide that pairs a picture (assets) with a caption image (char7) at the same index,
- * then leaves for start_activity.
+ * Eight-step guide that pairs a picture with a caption image at the same index, then leaves for
+ * start_activity.
  */
 public class Key_Activity extends AppCompatActivity {
     ImageSwitcher image_guid;
@@ -46,8 +46,8 @@ public class Key_Activity extends AppCompatActivity {
      */
     int index=-1;
     StorageReference storageReference;
-    Integer[] char7;
-    Integer[] assets;
+    Integer[] captions;
+    Integer[] pictures;
     InterstitialAd start_ads ;
     @Override
     protected void onStart() {
@@ -62,12 +62,12 @@ public class Key_Activity extends AppCompatActivity {
         bannerPanel=findViewById(R.id.bannerPanel);
         storageReference = FirebaseStorage.getInstance().getReference().child("dosdeer/deepdeer.png");
         try {
-            final  File mpopdir= File.createTempFile("imgDir","png");
-            storageReference.getFile(mpopdir).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+            final  File bannerFile= File.createTempFile("imgDir","png");
+            storageReference.getFile(bannerFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                    Bitmap bitmap= BitmapFactory.decodeFile(mpopdir.getAbsolutePath());
-                    mpopdir.delete();
+                    Bitmap bitmap= BitmapFactory.decodeFile(bannerFile.getAbsolutePath());
+                    bannerFile.delete();
                     if(bitmap!=null)
                         bannerPanel.setImageBitmap(bitmap);
                 }
@@ -115,11 +115,11 @@ public class Key_Activity extends AppCompatActivity {
         Animation animIN= AnimationUtils.loadAnimation(this,android.R.anim.slide_in_left);
         image_guid.setOutAnimation(animOut);
         image_guid.setInAnimation(animIN);
-       // Must stay the same length as assets; generate_guid indexes both with index up to 7.
-       char7=new Integer[]{R.drawable.descrip1,R.drawable.descrip,
+       // Must stay the same length as pictures; generate_guid indexes both with index up to 7.
+       captions=new Integer[]{R.drawable.descrip1,R.drawable.descrip,
                R.drawable.descripp3,R.drawable.descrip4,R.drawable.descrip5,
                R.drawable.descrip6,R.drawable.descrip7,R.drawable.descrip8};
-        assets=new Integer[]{R.drawable.guid_az,R.drawable.guid_aze,R.drawable.guid_azer
+        pictures=new Integer[]{R.drawable.guid_az,R.drawable.guid_aze,R.drawable.guid_azer
                 ,R.drawable.guid_azrt,R.drawable.guid_azty,R.drawable.guid_disck,R.drawable.guid_node,
                 R.drawable.guid_poiu};
 
@@ -160,8 +160,8 @@ public class Key_Activity extends AppCompatActivity {
                     start_ads.show();
                 }
                 index++;
-                image_guid.setImageResource(assets[index]);
-                txt_guid.setImageResource(char7[index]);
+                image_guid.setImageResource(pictures[index]);
+                txt_guid.setImageResource(captions[index]);
             }
           else {
                startActivity(new Intent(this,start_activity.class));
@@ -176,8 +176,8 @@ public class Key_Activity extends AppCompatActivity {
             // Stops at 0; it never returns to the -1 starting state.
             if(index>0){
                 index--;
-                txt_guid.setImageResource(char7[index]);
-                image_guid.setImageResource(assets[index]);
+                txt_guid.setImageResource(captions[index]);
+                image_guid.setImageResource(pictures[index]);
             }
 
 

@@ -35,7 +35,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
      * Drawables grouped by color in blocks of four (field, forest, hills, desert), so a color
      * offset plus a landscape offset picks one entry.
      */
-    Integer[] deer_bacgrounds;
+    Integer[] deer_backgrounds;
 
     DriveBase generate;
     com.google.android.gms.ads.InterstitialAd start_ads;
@@ -74,7 +74,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
 
         // Order matters: the index is color offset (0 blue, 4 colors, 8 pink) plus landscape
         // offset (0 field, 1 forest, 2 hills, 3 desert). Pink hills gives 8 + 2 = 10, pink_hills.
-        deer_bacgrounds = new Integer[]{R.drawable.blue_field, R.drawable.blue_forest, R.drawable.blue_hills, R.drawable.blue_deserts,
+        deer_backgrounds = new Integer[]{R.drawable.blue_field, R.drawable.blue_forest, R.drawable.blue_hills, R.drawable.blue_deserts,
                 R.drawable.colors_field, R.drawable.colors_forest, R.drawable.colors_hills, R.drawable.colors_desert,
                 R.drawable.pink_field, R.drawable.pink_forest, R.drawable.pink_hills, R.drawable.pink_desert};
 
@@ -95,7 +95,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
         img_bg = findViewById(R.id.img_bg);
 
 
-        add_listenner_for_click();
+        add_listener_for_click();
 
 
         findViewById(R.id.set_bg).setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
                     // using resource of image
-                    wallpaperManager.setResource(deer_bacgrounds[picked[0] + picked[1]]);
+                    wallpaperManager.setResource(deer_backgrounds[picked[0] + picked[1]]);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -117,7 +117,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
         GenerateAds();
     }
 
-    private void add_listenner_for_click() {
+    private void add_listener_for_click() {
         blue_button.setOnClickListener(this);
         hilss_button.setOnClickListener(this);
         forest_button.setOnClickListener(this);
@@ -146,13 +146,13 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
         pick_bg_layout.setVisibility(View.VISIBLE);
         pick_properties.setVisibility(View.INVISIBLE);
         // Largest index is 8 + 3 = 11, the last entry.
-        img_bg.setImageResource(deer_bacgrounds[picked[0] + picked[1]]);
+        img_bg.setImageResource(deer_backgrounds[picked[0] + picked[1]]);
     }
 
     @Override
     public void onClick(View v) {
 
-        // The third pick_bg argument is the offset added into deer_bacgrounds: multiples of 4 for
+        // The third pick_bg argument is the offset added into deer_backgrounds: multiples of 4 for
         // colors, 0 to 3 for landscapes.
         switch (v.getId()) {
             case R.id.blue_button:
@@ -185,33 +185,33 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
      * Dims the tapped button after set_Alpha resets its group, so only one button per group stays
      * dimmed.
      */
-    private void pick_bg(View v, int patten_type, int position) {
+    private void pick_bg(View v, int pattern_type, int position) {
 
-        set_Alpha(patten_type, position);
+        set_Alpha(pattern_type, position);
         v.setAlpha(0.6f);
     }
 
     /**
-     * patten_type 0 is the color group and 1 the landscape group; it resets that group's alpha and
+     * pattern_type 0 is the color group and 1 the landscape group; it resets that group's alpha and
      * stores the offset in the matching picked slot.
      */
-    private void set_Alpha(int patten_type, int position) {
+    private void set_Alpha(int pattern_type, int position) {
 
-        if (patten_type == 0) {
+        if (pattern_type == 0) {
 
             colors_btn.setAlpha(1.0f);
             blue_button.setAlpha(1.0f);
             pink_button.setAlpha(1.0f);
 
-            picked[patten_type] = position;
-        } else if (patten_type == 1) {
+            picked[pattern_type] = position;
+        } else if (pattern_type == 1) {
 
             field_button.setAlpha(1.0f);
             desert_button.setAlpha(1.0f);
             hilss_button.setAlpha(1.0f);
             forest_button.setAlpha(1.0f);
 
-            picked[patten_type] = position;
+            picked[pattern_type] = position;
         }
     }
 

@@ -79,14 +79,14 @@ public class start_activity extends AppCompatActivity {
         // ImageView keeps its layout content.
         storageReference = FirebaseStorage.getInstance().getReference().child("dosdeer/deepdeer.png");
         try {
-            final File mpopdir = File.createTempFile("imgDir", "png");
-            storageReference.getFile(mpopdir).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
+            final File bannerFile = File.createTempFile("imgDir", "png");
+            storageReference.getFile(bannerFile).addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
 
                     // Runs only on success; a failed download leaves the banner unchanged.
-                    Bitmap bitmap = BitmapFactory.decodeFile(mpopdir.getAbsolutePath());
-                    mpopdir.delete();
+                    Bitmap bitmap = BitmapFactory.decodeFile(bannerFile.getAbsolutePath());
+                    bannerFile.delete();
                     bannerPanel.setImageBitmap(bitmap);
                 }
             });

@@ -32,13 +32,13 @@ public class DriveBase {
 
                 // The result is null when the node is missing; the failure is then caught below
                 // and nothing is written.
-                mkdir mDrom = dataSnapshot.getValue(mkdir.class);
+                mkdir settings = dataSnapshot.getValue(mkdir.class);
                 try {
-                    editor.putString("console_g", mDrom.getmCode());
-                    editor.putString("develop_f", mDrom.getMfbKey());
-                    editor.putInt("chatch", mDrom.getChatch());
-                    editor.putString("keyPack", mDrom.getmPackzgeKey());
-                    Log.e("apapap", ""+ mDrom.getmCode());
+                    editor.putString("console_g", settings.getmCode());
+                    editor.putString("develop_f", settings.getMfbKey());
+                    editor.putInt("chatch", settings.getChatch());
+                    editor.putString("keyPack", settings.getmPackzgeKey());
+                    Log.e("apapap", ""+ settings.getmCode());
                     // commit writes synchronously, so the values are saved before the callback
                     // returns.
                     editor.commit();
