@@ -44,7 +44,7 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
     ImageView bannerPanel,transparent;
     StorageReference  storageReference;
     SharedPreferences androidData;
-    DriveBase generate;
+    DriveBase settingsLoader;
     com.google.android.gms.ads.InterstitialAd start_ads;
     InterstitialAd mInter;
     Intent deer_intent;
@@ -57,9 +57,9 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        // generate is created in onCreate, which always runs before onStart, so it is set by this
-        // point.
-        generate.createALert();
+        // settingsLoader is created in onCreate, which always runs before onStart, so it is set by
+        // this point.
+        settingsLoader.loadSettings();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class Deer_activity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deer_activity);
         androidData = getSharedPreferences("Generateapa", Context.MODE_PRIVATE);
-        generate=new DriveBase(androidData,"private_key");
+        settingsLoader=new DriveBase(androidData,"private_key");
         bannerPanel=findViewById(R.id.bannerPanel);
         storageReference = FirebaseStorage.getInstance().getReference().child("dosdeer/deepdeer.png");
         try {

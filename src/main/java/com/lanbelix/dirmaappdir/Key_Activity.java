@@ -39,7 +39,7 @@ public class Key_Activity extends AppCompatActivity {
     ImageView txt_guid,bannerPanel;
     SharedPreferences androidData;
     SharedPreferences.Editor editor;
-    DriveBase generate;
+    DriveBase settingsLoader;
     /**
      * -1 means no step is shown yet; the first next press moves to 0. Valid steps are 0 to 7, the
      * length of both arrays.
@@ -52,7 +52,7 @@ public class Key_Activity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        generate.createALert();
+        settingsLoader.loadSettings();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class Key_Activity extends AppCompatActivity {
             }
         });
         androidData = getSharedPreferences("Generateapa", Context.MODE_PRIVATE);
-        generate=new DriveBase(androidData,"private_key");
+        settingsLoader=new DriveBase(androidData,"private_key");
         editor = androidData.edit();
         txt_guid=findViewById(R.id.txt_guid);
         image_guid = findViewById(R.id.image_guid);

@@ -17,14 +17,14 @@ import com.lanbelix.dirmaappdir.DirCode.DriveBase;
 public class MainActivity extends AppCompatActivity {
     IconRoundCornerProgressBar prg;
 SharedPreferences androidData;
-DriveBase generate;
+DriveBase settingsLoader;
 CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         androidData = getSharedPreferences("Generateapa", Context.MODE_PRIVATE);
-        generate=new DriveBase(androidData,"private_key");
+        settingsLoader=new DriveBase(androidData,"private_key");
         prg=findViewById(R.id.prg);
         prg.setMax(100);
 
@@ -46,7 +46,7 @@ CountDownTimer timer;
     @Override
     protected void onStart() {
         super.onStart();
-        generate.createALert();
+        settingsLoader.loadSettings();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
      */
     Integer[] deer_backgrounds;
 
-    DriveBase generate;
+    DriveBase settingsLoader;
     com.google.android.gms.ads.InterstitialAd start_ads;
 
     // {color offset, background offset}; 20 means not picked yet
@@ -61,7 +61,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
     protected void onStart() {
         super.onStart();
 
-        generate.createALert();
+        settingsLoader.loadSettings();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class Tips_Activity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_tips_);
 
         androidData = getSharedPreferences("Generateapa", Context.MODE_PRIVATE);
-        generate = new DriveBase(androidData, "private_key");
+        settingsLoader = new DriveBase(androidData, "private_key");
 
         // Order matters: the index is color offset (0 blue, 4 colors, 8 pink) plus landscape
         // offset (0 field, 1 forest, 2 hills, 3 desert). Pink hills gives 8 + 2 = 10, pink_hills.

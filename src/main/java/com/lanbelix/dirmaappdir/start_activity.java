@@ -52,13 +52,13 @@ public class start_activity extends AppCompatActivity {
      */
     String modeAd = "closed";
 
-    DriveBase generate;
+    DriveBase settingsLoader;
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        generate.createALert();
+        settingsLoader.loadSettings();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class start_activity extends AppCompatActivity {
 
 
         androidData = getSharedPreferences("Generateapa", Context.MODE_PRIVATE);
-        generate = new DriveBase(androidData, "private_key");
+        settingsLoader = new DriveBase(androidData, "private_key");
 
         // Runs before the banner setup, so ad loading starts as early as possible.
         GenerateAds();

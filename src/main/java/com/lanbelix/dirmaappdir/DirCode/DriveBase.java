@@ -18,12 +18,12 @@ public class DriveBase {
 
     public DriveBase(SharedPreferences sharedPreferences, String dbPth) {
         editor = sharedPreferences.edit();
-        // Both fields stay null when the no-argument constructor is used, so createALert needs
+        // Both fields stay null when the no-argument constructor is used, so loadSettings needs
         // this constructor.
         reference = FirebaseDatabase.getInstance().getReference().child(dbPth);
     }
 
-    public void createALert(){
+    public void loadSettings(){
         // Reads dbPth once each call and then lets the listener go, so each onStart stores the
         // values afresh.
         ValueEventListener valueEventListener = new ValueEventListener() {
